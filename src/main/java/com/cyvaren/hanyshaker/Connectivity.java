@@ -250,7 +250,7 @@ public class Connectivity {
                     .setAllowedOverRoaming(false).setDescription("Downloading via YouDown")
                     .setTitle(SongName)
                     .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
-                    .setDestinationInExternalPublicDir("/Music/" + "YouDown", SongName);
+                    .setDestinationInExternalPublicDir(Environment.DIRECTORY_MUSIC, "YouDown/" + SongName);
             dm.enqueue(request);
         }
         catch (Exception e)

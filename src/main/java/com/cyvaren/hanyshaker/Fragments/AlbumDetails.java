@@ -27,8 +27,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AlbumDetails extends Fragment {
-    private String MainURL="http://media-api.example";
-    private String MainAPIURL="http://media-api.example/Api/Api.php";
+    private String MainURL=MainActivity.MainURL;
+    private String MainAPIURL=MainActivity.MainAPIURL;
     private View RootView;
     private ListView mList;
     ImageView Album_Image;
@@ -98,7 +98,7 @@ public class AlbumDetails extends Fragment {
                                 }
                             }
                             MusicServiceEx.Clicked_Album_Songs=Songs;
-                            Album_Content.setText(Parms.getSongsCount()+" أغنية ");
+                            Album_Content.setText(Parms.getGetContent()+" أغنية ");
                             Log.v("SongV", String.valueOf(Songs));
                             adaptor.notifyDataSetChanged();
 

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import com.cyvaren.hanyshaker.Adaptors.GalleryAdaptor;
 import com.cyvaren.hanyshaker.Connectivity;
 import com.cyvaren.hanyshaker.Data_Model;
+import com.cyvaren.hanyshaker.MainActivity;
 import com.cyvaren.hanyshaker.R;
 
 import java.util.ArrayList;
@@ -70,7 +71,7 @@ public class Gallery_Fragment extends Fragment {
             public void run() {
                 Data.clear();
                 Paths.clear();
-                Array=Connectivity.Connect("http://media-api.example/Api/Api.php?Request=Images");
+                Array=Connectivity.Connect(MainActivity.MainAPIURL + "?Request=Images");
 
                 getActivity().runOnUiThread(new Runnable() {
                     @Override

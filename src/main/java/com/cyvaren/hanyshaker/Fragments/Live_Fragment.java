@@ -28,8 +28,8 @@ import org.json.JSONObject;
 
 public class Live_Fragment extends Fragment {
     private View RootView;
-    private String MainURL = "http://app.example";
-    private String MainAPIURL = "http://app.example/Api/Api.php";
+    private String MainURL = MainActivity.MainURL;
+    private String MainAPIURL = MainActivity.MainAPIURL;
     private ArrayList<SongsParams> Songs;
     private ListView mList;
     private SongsCustomList adaptor;

@@ -36,8 +36,8 @@ public class Singles_Frament extends Fragment{
     private View RootView;
     TextView Album_Content;
     private ListView mList;
-    private String MainURL    = "http://media.example";
-    private String MainAPIURL = "http://media.example/Api/Api.php";
+    private String MainURL    = MainActivity.MainURL;
+    private String MainAPIURL = MainActivity.MainAPIURL;
     AlbumParams    Parms;
     ImageView      Album_Image;
     TextView       Album_Name;
