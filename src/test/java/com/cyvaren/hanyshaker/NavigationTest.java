@@ -91,10 +91,10 @@ public class NavigationTest {
     @Test
     public void homeTilesOpenTheSameScreens() throws Exception {
         for (int i = 0; i < TILES.length; i++) {
-            run.activity.onBackPressed();
-            AppRun.waitFor(() -> run.shown() instanceof Home_Fragment && run.shown().getView() != null);
             run.open(run.shown().getView().findViewById(TILES[i]), SCREENS.get(i));
             assertEquals(1, run.activity.getSupportFragmentManager().getBackStackEntryCount());
+            run.activity.onBackPressed();
+            AppRun.waitFor(() -> run.shown() instanceof Home_Fragment && run.shown().getView() != null);
         }
     }
 }
