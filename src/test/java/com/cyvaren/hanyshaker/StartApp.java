@@ -1,10 +1,12 @@
 package com.cyvaren.hanyshaker;
 
+import com.daimajia.slider.library.SliderLayout;
+
+import java.util.LinkedHashSet;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import com.daimajia.slider.library.SliderLayout;
 
 /**
  * Starts the app against the API stand-in and prints what the home screen shows.
@@ -19,7 +21,7 @@ public class StartApp {
         SliderLayout slider = (SliderLayout) run.activity.findViewById(R.id.slider);
         AppRun.waitFor(() -> slider.findViewById(com.daimajia.slider.library.R.id.description) != null);
         System.out.println("The home screen shows:");
-        for (String text : AppRun.texts(run.activity.getWindow().getDecorView())) {
+        for (String text : new LinkedHashSet<>(AppRun.texts(run.activity.getWindow().getDecorView()))) {
             System.out.println("  " + text);
         }
         run.stop();
