@@ -18,7 +18,6 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -30,7 +29,6 @@ import standin.ApiStandIn;
  */
 public class AppRun {
     public final ApiStandIn api;
-    public final ActivityController<MainActivity> controller;
     public final MainActivity activity;
 
     public AppRun() throws Exception {
@@ -41,8 +39,7 @@ public class AppRun {
         MusicServiceEx service = Robolectric.setupService(MusicServiceEx.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicServiceEx.class),
                 service.onBind(null));
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> MainActivity.musicSrv == service);
     }
 
