@@ -116,6 +116,7 @@ public class ListsTest {
     @Test
     public void eventRowOpensItsDetails() throws Exception {
         View event = row(tile(R.id.Events_Layout, Event_Fragments.class), R.id.clip_list_listview, 1);
+        assertEquals(app.getString(R.string.events), MainActivity.mTitle.getText().toString());
         assertEquals("حفل الربيع", text(event, R.id.event_list_name));
         assertEquals("2027-04-01", text(event, R.id.event_list_date));
         View details = run.open(event, Event_Details_Fragment.class).getView();

@@ -77,6 +77,6 @@ public class Event_Fragments extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        MainActivity.mTitle.setText(R.string.clip);
+        MainActivity.mTitle.setText(R.string.events);
     }
 }

@@ -79,6 +79,7 @@ public class Live_Fragment extends Fragment {
                                     S.setDuration(Ob.getString("song_name_ar"));
                                     S.setURL(MainURL+Ob.getString("web_path"));
                                     S.setName(Ob.getString("song_name_ar"));
+                                    S.setID(Integer.valueOf(Ob.getString("id")));
                                     Songs.add(S);
                                 } catch (JSONException e) {
                                     e.printStackTrace();

@@ -123,14 +123,16 @@ public class MusicTest {
         assertEquals("2 أغنية ", text(live, R.id.album_content));
         rows(live, R.id.albumList, 2).getChildAt(1).performClick();
         waitPlaying("سنجل الشتاء");
+        MainActivity.musicSrv.Next();
+        waitPlaying("سنجل الصيف");
         run.activity.onBackPressed();
 
         View singles = run.open(run.shown().getView().findViewById(R.id.single_cat), Singles_Frament.class).getView();
-        View row = rows(singles, R.id.albumList, 2).getChildAt(0);
-        assertEquals("", text(row, R.id.songName));
-        assertEquals("سنجل الصيف", text(row, R.id.time));
-        row.performClick();
-        waitPlaying("سنجل الصيف");
+        ListView list = rows(singles, R.id.albumList, 2);
+        assertEquals("", text(list.getChildAt(0), R.id.songName));
+        assertEquals("سنجل الصيف", text(list.getChildAt(0), R.id.time));
+        list.getChildAt(1).performClick();
+        waitPlaying("سنجل الشتاء");
     }
 
     @Test
