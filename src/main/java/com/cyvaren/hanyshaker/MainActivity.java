@@ -87,7 +87,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
 
-            Player.addListener(new ExoPlayer.EventListener() {
+            Player.addListener(PlayerListener = new ExoPlayer.EventListener() {
                 @Override
                 public void onTimelineChanged(Timeline timeline, Object o) {
 
@@ -151,6 +151,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     };
 
     private void initMainTranscation() {
+        // A recreated activity gets its home fragment back from the fragment manager.
+        if (getSupportFragmentManager().findFragmentByTag("Home") != null) {
+            return;
+        }
         transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.fragment_container, new Home_Fragment(), "Home");
         transaction.commit();
@@ -186,8 +190,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
-         // musicSrv is null if the service never connected, and this call would then throw.
-         musicSrv.stopForeground(true);
+        unbindService(musicConnection);
+        // The polling thread and the player listener exist once the service has connected.
+        if (timer != null) {
+            timer.interrupt();
+            Player.removeListener(PlayerListener);
+        }
+        // musicSrv is null if the service never connected.
+        if (musicSrv != null) {
+            musicSrv.stopForeground(true);
+        }
     }
 
     @Override
@@ -218,12 +230,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     public static boolean Clicked = false;
 
+    Thread timer;
+    ExoPlayer.EventListener PlayerListener;
+
     /**
      * Every 500 ms it shows or hides the footer player, depending on whether the current song has
-     * a name. The loop never ends and keeps running after the activity is destroyed.
+     * a name, until onDestroy interrupts it.
      */
     void PlayCheck () {
-        Thread timer = new Thread() {
+        timer = new Thread() {
 
             @Override
             public void run() {
@@ -231,7 +246,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     try {
                         sleep(500);
                     } catch (InterruptedException ex) {
-                        ex.printStackTrace();
+                        return;
                     }
 
                     runOnUiThread(new Runnable() {

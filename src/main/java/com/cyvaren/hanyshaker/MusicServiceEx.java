@@ -45,6 +45,7 @@ public class MusicServiceEx extends Service implements ExoPlayer.EventListener {
 
     boolean Started = true;
     Handler mHandler;
+    Thread Logger;
 
     @Override
     public void onCreate() {
@@ -71,9 +72,8 @@ public class MusicServiceEx extends Service implements ExoPlayer.EventListener {
         exoPlayer = ExoPlayerFactory.newSimpleInstance(this,trackSelector,loadControl);
         exoPlayer.addListener(this);
         Log.v("Service","Created");
- // This thread loops forever, logging every 500 ms, and nothing stops it when the service is
- // destroyed.
- new Thread(new Runnable() {
+ // This thread logs every 500 ms until onDestroy interrupts it.
+ Logger = new Thread(new Runnable() {
      @Override
      public void run() {
        while(true){
@@ -81,11 +81,12 @@ public class MusicServiceEx extends Service implements ExoPlayer.EventListener {
            try {
                Thread.sleep(500);
            } catch (InterruptedException e) {
-               e.printStackTrace();
+               return;
            }
        }
      }
- }).start();
+ });
+ Logger.start();
 
     }
 
@@ -106,6 +107,13 @@ public class MusicServiceEx extends Service implements ExoPlayer.EventListener {
         exoPlayer.prepare(mediaSource);
         exoPlayer.setPlayWhenReady(true);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        Logger.interrupt();
+        exoPlayer.release();
     }
 
     ExoPlayer getPlayer(){

@@ -13,11 +13,14 @@ import android.support.v4.app.Fragment;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -30,6 +33,7 @@ import standin.ApiStandIn;
 public class AppRun {
     public final ApiStandIn api;
     public final MainActivity activity;
+    private final ActivityController<MainActivity> controller;
 
     public AppRun() throws Exception {
         api = new ApiStandIn();
@@ -39,7 +43,8 @@ public class AppRun {
         MusicServiceEx service = Robolectric.setupService(MusicServiceEx.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicServiceEx.class),
                 service.onBind(null));
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         waitFor(() -> MainActivity.musicSrv == service);
     }
 
@@ -101,7 +106,38 @@ public class AppRun {
         return texts;
     }
 
+    /**
+     * The live threads running code of the given class's inner classes, such as its load and
+     * polling threads.
+     */
+    public static Set<Thread> threadsIn(Class<?> owner) {
+        Set<Thread> threads = new HashSet<>();
+        Thread.getAllStackTraces().forEach((thread, frames) -> {
+            for (StackTraceElement frame : frames) {
+                if (frame.getClassName().startsWith(owner.getName() + "$")) {
+                    threads.add(thread);
+                }
+            }
+        });
+        return threads;
+    }
+
+    /**
+     * Waits for a thread of owner's inner classes that is not among before, and returns the new
+     * ones.
+     */
+    public static Set<Thread> startedSince(Class<?> owner, Set<Thread> before) throws InterruptedException {
+        waitFor(() -> !before.containsAll(threadsIn(owner)));
+        Set<Thread> started = threadsIn(owner);
+        started.removeAll(before);
+        return started;
+    }
+
+    /**
+     * Closes the app as Android does, so that nothing of it runs on into the next test.
+     */
     public void stop() {
+        controller.pause().stop().destroy();
         api.stop();
     }
 }

@@ -28,6 +28,11 @@ import com.cyvaren.hanyshaker.Fragments.News_Fragment;
 import com.cyvaren.hanyshaker.Fragments.Party_Fragments;
 import com.cyvaren.hanyshaker.Fragments.Tv_Fragments;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -71,6 +76,10 @@ public class ListsTest {
         RecyclerView rows = (RecyclerView) screen.findViewById(R.id.my_recycler_view);
         AppRun.waitFor(() -> rows.findViewHolderForAdapterPosition(row) != null);
         return rows.findViewHolderForAdapterPosition(row).itemView;
+    }
+
+    static int rows(View screen) {
+        return ((RecyclerView) screen.findViewById(R.id.my_recycler_view)).getAdapter().getItemCount();
     }
 
     static String text(View view, int id) {
@@ -142,6 +151,7 @@ public class ListsTest {
     public void galleryShowsThreeImagesARowAndOpensTheScrollGallery() throws Exception {
         View screen = tile(R.id.Gallery_Layout, Gallery_Fragment.class);
         View last = grid(screen, 1);
+        assertEquals(2, rows(screen));
         assertEquals(View.VISIBLE, shown(last, R.id.card_view1));
         assertEquals(View.GONE, shown(last, R.id.card_view2));
         assertEquals(View.GONE, shown(last, R.id.card_view3));
@@ -155,6 +165,7 @@ public class ListsTest {
         View journalism = tile(R.id.News_Paper_Layout, Journalism_Categories_Fragment.class);
         View articles = run.open(journalism.findViewById(R.id.articles_cat), Article_Fragment.class).getView();
         assertEquals(View.GONE, shown(grid(articles, 1), R.id.card_view2));
+        assertEquals(2, rows(articles));
         tapOpensTheScrollGallery(grid(articles, 1).findViewById(R.id.Gallery_Image_1), 4);
         assertEquals("مقال 4", MainActivity.DataModal.get(3).getTitle());
 
@@ -170,5 +181,27 @@ public class ListsTest {
         assertEquals("2026-12-05", text(details, R.id.news_date_title));
         assertEquals("<p>تفاصيل الألبوم</p>", shadowOf((android.webkit.WebView) details.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data);
         assertTrue(MainActivity.CurrentNews.getPublisher().endsWith("paper.png"));
+    }
+
+    /**
+     * Leaving a list while its load waits on the server drops the load when it ends, with no crash.
+     */
+    @Test
+    public void leavingAListBeforeItsLoadEndsDoesNotCrash() throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> crashes.add(error));
+        try (ServerSocket waiting = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            MainActivity.MainAPIURL = "http://127.0.0.1:" + waiting.getLocalPort() + "/Api/Api.php";
+            tile(R.id.Vids_Layout, Clips_Fragments.class);
+            tile(R.id.Events_Layout, Event_Fragments.class);
+            tile(R.id.Gallery_Layout, Gallery_Fragment.class);
+            run.activity.onBackPressed();
+            AppRun.waitFor(() -> run.shown().getView() != null && run.shown().getView().findViewById(R.id.Gallery_Layout) != null);
+        }
+        AppRun.waitFor(() -> AppRun.threadsIn(Clips_Fragments.class).isEmpty()
+                && AppRun.threadsIn(Event_Fragments.class).isEmpty() && AppRun.threadsIn(Gallery_Fragment.class).isEmpty());
+        Thread.setDefaultUncaughtExceptionHandler(handler);
+        assertEquals(List.of(), crashes);
     }
 }

@@ -19,14 +19,20 @@ import com.cyvaren.hanyshaker.Fragments.Journalism_Categories_Fragment;
 import com.cyvaren.hanyshaker.Fragments.Party_Fragments;
 import com.cyvaren.hanyshaker.Fragments.SongsCategories_Fragment;
 import com.cyvaren.hanyshaker.Fragments.Tv_Fragments;
+import com.daimajia.slider.library.SliderLayout;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
@@ -53,11 +59,21 @@ public class NavigationTest {
     public void startShowsTheHomeScreenWithTheSliderAndHidesTheFooter() throws Exception {
         assertTrue(run.shown() instanceof Home_Fragment);
         assertSame(MusicServiceEx.exoPlayer, MainActivity.Player);
-        View home = run.shown().getView();
-        AppRun.waitFor(() -> AppRun.texts(home).contains("   حفل القاهرة"));
+        SliderLayout slider = (SliderLayout) run.activity.findViewById(R.id.slider);
+        AppRun.waitFor(() -> slider.findViewById(com.daimajia.slider.library.R.id.description) != null);
+        JSONArray slides = Connectivity.Connect(MainActivity.MainAPIURL + "?Request=Slider");
+        Set<String> titles = new HashSet<>();
+        Set<String> shown = new HashSet<>();
+        for (int i = 0; i < slides.length(); i++) {
+            titles.add("   " + slides.getJSONObject(i).getString("title"));
+            shown.add(slider.getCurrentSlider().getDescription());
+            slider.moveNextPosition(false);
+        }
+        assertTrue(slides.length() > 10);
+        assertEquals(titles, shown);
         List<String> texts = AppRun.texts(run.activity.getWindow().getDecorView());
         assertEquals("الرئيسية", texts.get(0));
-        assertTrue(texts.containsAll(List.of("   ألبوم جديد", "   لقاء الليلة", "الأغاني", "الأحداث")));
+        assertTrue(texts.containsAll(List.of("الأغاني", "الأحداث")));
         AppRun.waitFor(() -> run.activity.findViewById(R.id.footerplayer).getVisibility() == View.GONE);
     }
 
@@ -96,5 +112,25 @@ public class NavigationTest {
             run.activity.onBackPressed();
             AppRun.waitFor(() -> run.shown() instanceof Home_Fragment && run.shown().getView() != null);
         }
+    }
+
+    /**
+     * A recreated activity keeps its one restored home screen, a destroyed one ends its footer
+     * polling, and one closed before the service connects closes cleanly.
+     */
+    @Test
+    public void aRecreatedOrDestroyedActivityLeavesNothingBehind() throws Exception {
+        Set<Thread> before = AppRun.threadsIn(MainActivity.class);
+        ActivityController<MainActivity> second = Robolectric.buildActivity(MainActivity.class).setup();
+        Set<Thread> polling = AppRun.startedSince(MainActivity.class, before);
+        before.addAll(polling);
+        second.recreate();
+        AppRun.startedSince(MainActivity.class, before);
+        AppRun.waitFor(() -> polling.stream().noneMatch(Thread::isAlive));
+        assertEquals(1, second.get().getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof Home_Fragment).count());
+
+        MainActivity.musicSrv = null;
+        Robolectric.buildActivity(MainActivity.class).create().destroy();
     }
 }

@@ -35,6 +35,8 @@ public interface ExoPlayer {
 
     void addListener(EventListener listener);
 
+    void removeListener(EventListener listener);
+
     void prepare(MediaSource mediaSource);
 
     void setPlayWhenReady(boolean playWhenReady);
@@ -50,4 +52,6 @@ public interface ExoPlayer {
     long getDuration();
 
     int getCurrentWindowIndex();
+
+    void release();
 }

@@ -65,6 +65,11 @@ public class SimpleExoPlayer implements ExoPlayer {
     }
 
     @Override
+    public void removeListener(EventListener listener) {
+        listeners.remove(listener);
+    }
+
+    @Override
     public void prepare(MediaSource mediaSource) {
         ExtractorMediaSource source = (ExtractorMediaSource) mediaSource;
         prepared = false;
@@ -128,6 +133,16 @@ public class SimpleExoPlayer implements ExoPlayer {
     @Override
     public int getCurrentWindowIndex() {
         return 0;
+    }
+
+    /**
+     * Frees the MediaPlayer; the player is not to be used after this.
+     */
+    @Override
+    public void release() {
+        mediaPlayer.release();
+        prepared = false;
+        playbackState = STATE_IDLE;
     }
 
     private void setPlaybackState(int playbackState) {

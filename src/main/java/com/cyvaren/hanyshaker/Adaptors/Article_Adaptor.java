@@ -35,8 +35,8 @@ public Article_Adaptor(Context context,ArrayList<Data_Model> arrayList){
 
     @Override
     public int getItemCount() {
-        // A null list shows no rows.
-        return (arrayList!=null ? arrayList.size():0);
+        // A null list shows no rows; three images fill each row, so the last may hold fewer.
+        return (arrayList!=null ? (arrayList.size()+2)/3:0);
     }
 
     @Override

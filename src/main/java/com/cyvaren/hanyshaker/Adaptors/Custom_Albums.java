@@ -3,6 +3,7 @@ package com.cyvaren.hanyshaker.Adaptors;
 import android.app.Activity;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +30,7 @@ public class Custom_Albums extends ArrayAdapter {
     final private FragmentTransaction transaction;
 
     /**
-     * The transaction is made once by the caller and reused by every row's click listener.
+     * Each row tap begins a transaction of its own; the one the caller passes is not used.
      */
     public Custom_Albums(@NonNull Activity context, ArrayList Albums,FragmentTransaction transaction) {
         super(context, R.layout.albums,Albums);
@@ -61,6 +62,8 @@ public class Custom_Albums extends ArrayAdapter {
                 // AlbumDetails reads the chosen album from this static field, so it is set before
                 // the fragment replaces the container.
                 MusicServiceEx.Current_Album_Data = Albums.get(position);
+                // A committed transaction can't be committed again, so every tap begins a new one.
+                FragmentTransaction transaction = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
                 transaction.replace(R.id.fragment_container, new AlbumDetails(), "Album_Songs");
                 transaction.addToBackStack("Album_Songs");
                 transaction.commit();

@@ -33,9 +33,8 @@ public class GalleryAdaptor extends RecyclerView.Adapter<Gallery_RecyclerViewHol
 
     @Override
     public int getItemCount() {
-        // The item count is the number of images, not the number of rows, so rows past the ceiling
-        // of size/3 bind with all three cards hidden.
-        return (null != arrayList ? arrayList.size() : 0);
+        // The item count is the number of rows: the number of images divided by three, rounded up.
+        return (null != arrayList ? (arrayList.size() + 2) / 3 : 0);
     }
 
     @Override

@@ -33,9 +33,9 @@ public class News_Adaptor extends RecyclerView.Adapter<News_RecyclerViewHolder> 
 
     @Override
     public int getItemCount() {
-        // The item count is the number of news items, not rows, so rows past the ceiling of size/2
-        // bind with both cards hidden.
-        return (null != arrayList ? arrayList.size() : 0);
+        // The item count is the number of rows: the number of news items divided by two, rounded
+        // up.
+        return (null != arrayList ? (arrayList.size() + 1) / 2 : 0);
     }
 
     @Override

@@ -62,7 +62,8 @@ public class Albums_Fragment extends Fragment {
                 Res= Connectivity.Connect(MainActivity.MainAPIURL + "?Request=GetAlbums");
                 try
                 {
-                    Albums.clear();
+                    // Read into a list of its own: the adapter's list changes only on the UI thread.
+                    final ArrayList<AlbumParams> Loaded=new ArrayList<>();
                     for(int i=0;i<Res.length();i++)
                     {
                         AlbumParams Parm=new AlbumParams();
@@ -71,11 +72,13 @@ public class Albums_Fragment extends Fragment {
                         Parm.setID(Object.getString("ID"));
                         Parm.setImgPath(Object.getString("Image"));
                         Parm.setGetContent(Object.getString("Songs_Num"));
-                        Albums.add(Parm);
+                        Loaded.add(Parm);
                     }
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            Albums.clear();
+                            Albums.addAll(Loaded);
                             adapter.notifyDataSetChanged();
                         }
                     });

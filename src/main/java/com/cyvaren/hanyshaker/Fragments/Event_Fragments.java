@@ -44,6 +44,10 @@ public class Event_Fragments extends Fragment {
             @Override
             public void run() {
                 final JSONArray jsonArray = Connectivity.Connect(MainActivity.MainAPIURL+"?Request=GetEvent");
+                // The screen may have been left while the request ran; then the result is dropped.
+                if (getActivity() == null) {
+                    return;
+                }
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -72,6 +72,10 @@ public class Gallery_Fragment extends Fragment {
                 Data.clear();
                 Paths.clear();
                 Array=Connectivity.Connect(MainActivity.MainAPIURL + "?Request=Images");
+                // The screen may have been left while the request ran; then the result is dropped.
+                if (getActivity() == null) {
+                    return;
+                }
 
                 getActivity().runOnUiThread(new Runnable() {
                     @Override

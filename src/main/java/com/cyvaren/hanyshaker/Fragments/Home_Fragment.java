@@ -69,7 +69,7 @@ public class Home_Fragment extends Fragment implements BaseSliderView.OnSliderCl
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject obj = jsonArray.getJSONObject(i);
                         Log.v("Res", String.valueOf(obj));
-                        file_maps.put(obj.getString("title") + String.valueOf(i), MainActivity.MainURL + obj.getString("web_path"));
+                        file_maps.put(obj.getString("title") + ":" + String.valueOf(i), MainActivity.MainURL + obj.getString("web_path"));
                     }
                     Loads(file_maps);
                 } catch (Exception e) {
@@ -82,9 +82,9 @@ public class Home_Fragment extends Fragment implements BaseSliderView.OnSliderCl
     void Loads(HashMap<String, String> file_maps) {
         for (String name : file_maps.keySet()) {
             TextSliderView textSliderView = new TextSliderView(getActivity());
-            // the last character of the key is the index appended in Load()
+            // the key ends with a colon and the index appended in Load()
             textSliderView
-                    .description("   " + name.substring(0, name.length() - 1))
+                    .description("   " + name.substring(0, name.lastIndexOf(':')))
                     .image(file_maps.get(name))
                     .setScaleType(BaseSliderView.ScaleType.Fit)
                     .setOnSliderClickListener(this);

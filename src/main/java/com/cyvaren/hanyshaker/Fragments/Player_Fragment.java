@@ -45,6 +45,7 @@ public class Player_Fragment extends Fragment {
     CircleImageView     SongImage;
     Thread              TH;
     ExoPlayer           exoPlayer;
+    ExoPlayer.EventListener PlayerListener;
     private int         lastWindowIndex   = 0;
     private boolean     Clicked           = false;
     private boolean     Touched           = false;
@@ -120,7 +121,8 @@ public class Player_Fragment extends Fragment {
     @Override
     public void onResume() {
         // Set before the thread starts so a resume after onPause restarts the refresh loop;
-        // onPause clears it and the loop exits after its current sleep.
+        // onPause clears it and the loop exits after its current sleep, or once a later resume
+        // has started a thread of its own.
         runnable = true;
         super.onResume();
         MainActivity.mTitle.setText(R.string.Player);
@@ -134,7 +136,7 @@ public class Player_Fragment extends Fragment {
             @Override
             public void run() {
                 super.run();
-                while (runnable){
+                while (runnable && TH == this){
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
@@ -180,6 +182,7 @@ public class Player_Fragment extends Fragment {
     public void onPause() {
         super.onPause();
         runnable = false;
+        exoPlayer.removeListener(PlayerListener);
 
     }
     private void initPlayPauseView(){
@@ -216,9 +219,8 @@ public class Player_Fragment extends Fragment {
     }
     private void initMediaPlayer() {
         exoPlayer = MainActivity.Player;
-        // A new listener is added on every resume and none is removed here, so each resume adds
-        // one more listener to the shared player.
-        exoPlayer.addListener(new ExoPlayer.EventListener() {
+        // A new listener is added on every resume; onPause removes it from the shared player.
+        exoPlayer.addListener(PlayerListener = new ExoPlayer.EventListener() {
             @Override
             public void onTimelineChanged(Timeline timeline, Object manifest) {
                 Log.e("Progress",String.valueOf(timeline));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -20,13 +21,18 @@ import com.cyvaren.hanyshaker.MusicServiceEx;
 import com.cyvaren.hanyshaker.R;
 import com.google.android.exoplayer2.ExoPlayer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MusicTest {
@@ -88,6 +94,7 @@ public class MusicTest {
         ListView list = rows(albums, R.id.albumList, 2);
         assertEquals("ألبوم الذكريات", text(list.getChildAt(1), R.id.album_name));
         assertEquals("1 أغنية ", text(list.getChildAt(1), R.id.album_content));
+        list.getChildAt(1).performClick();
         View album = run.open(list.getChildAt(0), AlbumDetails.class).getView();
         ListView songs = rows(album, R.id.albumList, 3);
         assertEquals("ألبوم الحب", text(album, R.id.album_name));
@@ -135,9 +142,19 @@ public class MusicTest {
         waitPlaying("سنجل الشتاء");
     }
 
+    /**
+     * A private field of the stand-in player: its listeners or its MediaPlayer.
+     */
+    static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
     @Test
     public void playerScreenSeeksPausesAndMovesThroughTheAlbum() throws Exception {
         playFromAlbum(0);
+        int listeners = ((Set<?>) field(MainActivity.Player, "listeners")).size();
         View player = run.open(run.activity.findViewById(R.id.footerplayer), Player_Fragment.class).getView();
         AppRun.waitFor(() -> text(player, R.id.end_time).equals("0:10"));
         assertEquals(run.activity.getString(R.string.Player), MainActivity.mTitle.getText().toString());
@@ -168,6 +185,21 @@ public class MusicTest {
         waitPlaying("أغنية الشوق");
         player.findViewById(R.id.prev_layout).performClick();
         waitPlaying("أغنية الحب");
+
+        run.activity.onBackPressed();
+        AppRun.waitFor(() -> run.shown() instanceof AlbumDetails);
+        assertEquals(listeners, ((Set<?>) field(MainActivity.Player, "listeners")).size());
+    }
+
+    @Test
+    public void aDestroyedServiceReleasesItsPlayerAndEndsItsLogging() throws Exception {
+        Set<Thread> before = AppRun.threadsIn(MusicServiceEx.class);
+        ServiceController<MusicServiceEx> service = Robolectric.buildService(MusicServiceEx.class).create();
+        Set<Thread> logging = AppRun.startedSince(MusicServiceEx.class, before);
+        MediaPlayer media = (MediaPlayer) field(MusicServiceEx.exoPlayer, "mediaPlayer");
+        service.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(media).getState());
+        AppRun.waitFor(() -> logging.stream().noneMatch(Thread::isAlive));
     }
 
     @Test
