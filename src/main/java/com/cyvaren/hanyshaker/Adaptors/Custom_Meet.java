@@ -57,11 +57,11 @@ public class Custom_Meet extends ArrayAdapter {
                         try {
                             // Tries the YouTube app scheme first; if no app handles it, the catch
                             // falls back to the web page.
-                            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("vnd.youtube://" + id));
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube://" + id));
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             getContext().startActivity(intent);
                         } catch (ActivityNotFoundException ex) {
-                            Intent i = new Intent("android.intent.action.VIEW", Uri.parse("https://youtube.com/watch?v=" + id));
+                            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://youtube.com/watch?v=" + id));
                             getContext().startActivity(i);
                         }
                     }
@@ -82,9 +82,8 @@ public class Custom_Meet extends ArrayAdapter {
             // Group 7 is the text after a marker such as youtu.be/, v/, embed/ or watch?, up to #,
             // & or ?; e.g. watch?v=abcdefghijk gives abcdefghijk.
             String expression = "^.*((youtu.be"+ "\\/)" + "|(v\\/)|(\\/u\\/w\\/)|(embed\\/)|(watch\\?))\\??v?=?([^#\\&\\?]*).*";
-            CharSequence input = youtubeUrl;
             Pattern pattern = Pattern.compile(expression,Pattern.CASE_INSENSITIVE);
-            Matcher matcher = pattern.matcher(input);
+            Matcher matcher = pattern.matcher(youtubeUrl);
             if (matcher.matches())
             {
                 String groupIndex1 = matcher.group(7);

@@ -57,11 +57,11 @@ public class Custom_clip extends ArrayAdapter {
                 String id = getYoutubeVideoId(ClipsList.get(position).getVidUrl());
                 try {
                     // App scheme first; ActivityNotFoundException falls back to the web URL.
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("vnd.youtube://" + id));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube://" + id));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getContext().startActivity(intent);
                 } catch (ActivityNotFoundException ex) {
-                    Intent i = new Intent("android.intent.action.VIEW", Uri.parse("https://youtube.com/watch?v=" + id));
+                    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://youtube.com/watch?v=" + id));
                     getContext().startActivity(i);
                 }
             }
@@ -80,9 +80,8 @@ public class Custom_clip extends ArrayAdapter {
         {
             // Group 7 takes what follows youtu.be/, v/, /u/w/, embed/ or watch? up to #, & or ?.
             String expression = "^.*((youtu.be"+ "\\/)" + "|(v\\/)|(\\/u\\/w\\/)|(embed\\/)|(watch\\?))\\??v?=?([^#\\&\\?]*).*";
-            CharSequence input = youtubeUrl;
             Pattern pattern = Pattern.compile(expression,Pattern.CASE_INSENSITIVE);
-            Matcher matcher = pattern.matcher(input);
+            Matcher matcher = pattern.matcher(youtubeUrl);
             if (matcher.matches())
             {
                 String groupIndex1 = matcher.group(7);

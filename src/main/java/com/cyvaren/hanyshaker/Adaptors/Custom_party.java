@@ -91,9 +91,8 @@ public class Custom_party extends ArrayAdapter {
         if (youtubeUrl != null && youtubeUrl.trim().length() > 0 && youtubeUrl.startsWith("http")) {
 
             String expression = "^.*((youtu.be\\/)|(v\\/)|(\\/u\\/w\\/)|(embed\\/)|(watch\\?))\\??v?=?([^#\\&\\?]*).*";
-            CharSequence input = youtubeUrl;
             Pattern pattern = Pattern.compile(expression,Pattern.CASE_INSENSITIVE);
-            Matcher matcher = pattern.matcher(input);
+            Matcher matcher = pattern.matcher(youtubeUrl);
             if (matcher.matches()){
                 // Group 7 is the run of characters after the path marker, up to the first '#', '&'
                 // or '?'.

@@ -87,9 +87,8 @@ public class Custom_tv extends ArrayAdapter {
         if (youtubeUrl != null && youtubeUrl.trim().length() > 0 && youtubeUrl.startsWith("http")) {
 
             String expression = "^.*((youtu.be\\/)|(v\\/)|(\\/u\\/w\\/)|(embed\\/)|(watch\\?))\\??v?=?([^#\\&\\?]*).*";
-            CharSequence input = youtubeUrl;
             Pattern pattern = Pattern.compile(expression,Pattern.CASE_INSENSITIVE);
-            Matcher matcher = pattern.matcher(input);
+            Matcher matcher = pattern.matcher(youtubeUrl);
             if (matcher.matches()){
                 // Group 7 holds the characters after "youtu.be/", "v/", "embed/" or "watch?" with
                 // an optional "v=", up to the first '#', '&' or '?'.
