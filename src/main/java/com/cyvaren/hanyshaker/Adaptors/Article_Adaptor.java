@@ -40,11 +40,10 @@ public Article_Adaptor(Context context,ArrayList<Data_Model> arrayList){
     }
 
     @Override
-    public void onBindViewHolder(final Gallery_RecyclerViewHolder holder, int Cposition) {
+    public void onBindViewHolder(final Gallery_RecyclerViewHolder mainHolder, int rowPosition) {
         Log.v("ArrayVal",String .valueOf(arrayList));
-        Gallery_RecyclerViewHolder mainHolder = (Gallery_RecyclerViewHolder) holder;
         // each row shows three consecutive images
-        final int position =  Cposition*3;
+        final int position =  rowPosition*3;
         Log.v("position",String.valueOf(position));
         Log.v("position1",String.valueOf((position + 1)));
         Log.v("position2",String.valueOf((position + 2)));
@@ -114,8 +113,7 @@ public Article_Adaptor(Context context,ArrayList<Data_Model> arrayList){
     @Override
     public Gallery_RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         ViewGroup mainGroup = (ViewGroup) LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.gallery_card, viewGroup, false);
-        Gallery_RecyclerViewHolder listHolder = new Gallery_RecyclerViewHolder(mainGroup);
-        return listHolder;
+        return new Gallery_RecyclerViewHolder(mainGroup);
 
     }
 }

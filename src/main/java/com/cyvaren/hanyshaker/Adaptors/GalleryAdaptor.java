@@ -38,11 +38,10 @@ public class GalleryAdaptor extends RecyclerView.Adapter<Gallery_RecyclerViewHol
     }
 
     @Override
-    public void onBindViewHolder(Gallery_RecyclerViewHolder holder, final int Cposition) {
-        Gallery_RecyclerViewHolder mainHolder = (Gallery_RecyclerViewHolder) holder;
+    public void onBindViewHolder(Gallery_RecyclerViewHolder mainHolder, final int rowPosition) {
         Log.v("ArrayVal",String.valueOf(arrayList));
         // each row shows three images
-        final int position=Cposition*3;
+        final int position=rowPosition*3;
         Log.v("position",String.valueOf(position));
         Log.v("position1",String.valueOf(position+1));
         Log.v("position2",String.valueOf(position+2));
@@ -117,8 +116,7 @@ public class GalleryAdaptor extends RecyclerView.Adapter<Gallery_RecyclerViewHol
         ViewGroup mainGroup = (ViewGroup) LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.gallery_card, viewGroup, false);
 
-        Gallery_RecyclerViewHolder listHolder = new Gallery_RecyclerViewHolder(mainGroup);
-        return listHolder;
+        return new Gallery_RecyclerViewHolder(mainGroup);
     }
 
 }

@@ -39,11 +39,10 @@ public class News_Adaptor extends RecyclerView.Adapter<News_RecyclerViewHolder> 
     }
 
     @Override
-    public void onBindViewHolder(News_RecyclerViewHolder holder, final int Cposition) {
-        News_RecyclerViewHolder mainHolder = (News_RecyclerViewHolder) holder;
+    public void onBindViewHolder(News_RecyclerViewHolder mainHolder, final int rowPosition) {
         Log.v("ArrayVal",String.valueOf(arrayList));
         // each row shows two news items
-       final int position=Cposition*2;
+       final int position=rowPosition*2;
         // A missing item hides its card so a recycled holder does not show stale content.
         if (arrayList.size() > position) {
             final  Data_Model model = arrayList.get(position);
@@ -109,8 +108,7 @@ public class News_Adaptor extends RecyclerView.Adapter<News_RecyclerViewHolder> 
         ViewGroup mainGroup = (ViewGroup) LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.news_card, viewGroup, false);
 
-        News_RecyclerViewHolder listHolder = new News_RecyclerViewHolder(mainGroup);
-        return listHolder;
+        return new News_RecyclerViewHolder(mainGroup);
     }
 
 }
