@@ -194,15 +194,15 @@ public class Connectivity {
      * Returns null if Data is not a valid JSON object, so callers must check for null.
      */
     public static JSONObject ObjConvert(String  Data) {
-        JSONObject Array = null;
+        JSONObject jsonObject = null;
 
         try {
-            Array = new JSONObject(Data);
+            jsonObject = new JSONObject(Data);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        return Array;
+        return jsonObject;
     }
 
     /**

@@ -64,7 +64,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             //get service
             musicSrv = binder.getService();
             Player  =  musicSrv.getPlayer();
-            ArrayList<Song> list = new ArrayList<>() ;
             musicBound = true;
             iniMedia(Player);
             initPlayPauseView(Player);
@@ -211,7 +210,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         SongName = (TextView) findViewById(R.id.songName);
         FooterPlayer = (RelativeLayout) findViewById(R.id.footerplayer);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         mTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
         setSupportActionBar(toolbar);
         mTitle.setText("الرئيسية");
@@ -316,7 +314,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
     }
 
-    android.support.v4.app.FragmentTransaction transaction;
+    FragmentTransaction transaction;
     Toolbar toolbar;
 
     @Override

@@ -214,13 +214,11 @@ public class MusicServiceEx extends Service implements ExoPlayer.EventListener {
             notIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             PendingIntent pendInt =PendingIntent.getActivity(this,0,notIntent,PendingIntent.FLAG_UPDATE_CURRENT);
             Notification.Builder builder = new Notification.Builder(this);
-            Notification Not;
             builder.setContentIntent(pendInt)
                     .setSmallIcon(R.drawable.play)
                     .setOngoing(true)
                     .setContentText(CurrentSongData.getName());
-            Not = builder.build();
-            startForeground(NOTIFY_ID,Not);
+            startForeground(NOTIFY_ID,builder.build());
 
         }else{
 
@@ -228,14 +226,12 @@ public class MusicServiceEx extends Service implements ExoPlayer.EventListener {
             notIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             PendingIntent pendInt =PendingIntent.getActivity(this,0,notIntent,PendingIntent.FLAG_UPDATE_CURRENT);
             Notification.Builder builder = new Notification.Builder(this);
-            Notification Not;
             builder.setContentIntent(pendInt)
                     .setSmallIcon(R.drawable.play)
                     .setTicker("Test")
                     .setOngoing(true)
                     .setContentText(CurrentSongData.getName());
-            Not = builder.build();
-            startForeground(NOTIFY_ID,Not);
+            startForeground(NOTIFY_ID,builder.build());
         }
 
     }
