@@ -25,7 +25,7 @@ import org.json.JSONObject;
 public class Clips_Fragments extends Fragment {
     ListView mList;
     private View RootView;
-    public ArrayList<ClipParms> Songs;
+    public ArrayList<ClipParms> Clips;
     private ArrayAdapter adaptor;
     @Nullable
     @Override
@@ -37,8 +37,8 @@ public class Clips_Fragments extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        Songs = new ArrayList<>();
-        adaptor=new Custom_clip(getActivity(),Songs);
+        Clips = new ArrayList<>();
+        adaptor=new Custom_clip(getActivity(),Clips);
         mList=(ListView)RootView.findViewById(R.id.clip_list_listview);
         mList.setAdapter(adaptor);
         Thread r=new Thread(){
@@ -52,7 +52,7 @@ public class Clips_Fragments extends Fragment {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Songs.clear();
+                            Clips.clear();
                             for (int i = 0; i < jsonArray.length(); i++)
                             {
                                 try {
@@ -61,12 +61,12 @@ public class Clips_Fragments extends Fragment {
                                     S.setVidImg(Ob.getString("web_path"));
                                     S.setVidUrl(MainActivity.MainURL + Ob.getString("link"));
                                     S.setVidName(Ob.getString("title"));
-                                    Songs.add(S);
+                                    Clips.add(S);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
                             }
-                            Log.v("SongV", String.valueOf(Songs));
+                            Log.v("SongV", String.valueOf(Clips));
                             adaptor.notifyDataSetChanged();
                         }
                     });

@@ -29,7 +29,7 @@ public class Tv_Fragments extends Fragment {
     private View RootView;
     private          ArrayAdapter adaptor;
     ListView mList;
-    public ArrayList<ClipParms> Songs;
+    public ArrayList<ClipParms> Clips;
 
     @Nullable
     @Override
@@ -41,8 +41,8 @@ public class Tv_Fragments extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        Songs = new ArrayList<>();
-        adaptor = new Custom_clip(getActivity(), Songs);
+        Clips = new ArrayList<>();
+        adaptor = new Custom_clip(getActivity(), Clips);
         mList = (ListView) RootView.findViewById(R.id.clip_list_listview);
         mList.setAdapter(adaptor);
         // The fetch runs once per onActivityCreated, not on every resume, so the list is not
@@ -60,7 +60,7 @@ public class Tv_Fragments extends Fragment {
                     @Override
                     public void run() {
                         // Clearing first keeps a repeated load from duplicating rows.
-                        Songs.clear();
+                        Clips.clear();
 
                         for (int i = 0; i < jsonArray.length(); i++) {
                             try {
@@ -71,12 +71,12 @@ public class Tv_Fragments extends Fragment {
                                 S.setVidImg(Ob.getString("web_path"));
                                 S.setVidUrl(MainActivity.MainURL+Ob.getString("link"));
                                 S.setVidName(Ob.getString("title"));
-                                Songs.add(S);
+                                Clips.add(S);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                         }
-                        Log.v("SongV", String.valueOf(Songs));
+                        Log.v("SongV", String.valueOf(Clips));
                         adaptor.notifyDataSetChanged();
                     }
                 });
