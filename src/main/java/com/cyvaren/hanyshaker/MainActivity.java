@@ -254,7 +254,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                             // This assumes CurrentSongData is non-null, unlike the check in
                             // iniMedia.
-                            if ("".equals(musicSrv.CurrentSongData.getName())) {
+                            if ("".equals(MusicServiceEx.CurrentSongData.getName())) {
                                 FooterPlayer.setVisibility(View.GONE);
                             } else {
                                 FooterPlayer.setVisibility(View.VISIBLE);
@@ -300,8 +300,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * the same Clicked rule as the state listener.
      */
     public void iniMedia(ExoPlayer Player) {
-        if (musicSrv.CurrentSongData != null) {
-            SongName.setText(musicSrv.CurrentSongData.getName());
+        if (MusicServiceEx.CurrentSongData != null) {
+            SongName.setText(MusicServiceEx.CurrentSongData.getName());
         }
         if (Player.getPlayWhenReady() && !Clicked) {
             PlayButton.setBackground(getResources().getDrawable(R.drawable.pause));

@@ -86,7 +86,7 @@ public class Live_Fragment extends Fragment {
                                 }
                             }
                             Album_Content.setText(Songs.size()+" أغنية ");
-                            MainActivity.musicSrv.Clicked_Album_Songs=Songs;
+                            MusicServiceEx.Clicked_Album_Songs=Songs;
                             Log.v("SongV",String.valueOf(Songs));
                             adaptor.notifyDataSetChanged();
                         }

@@ -126,7 +126,7 @@ public class Player_Fragment extends Fragment {
         runnable = true;
         super.onResume();
         MainActivity.mTitle.setText(R.string.Player);
-        Picasso.with(getContext()).load(MainActivity.MainURL+ MainActivity.musicSrv.Current_Album_Data.getImgPath()).resize(200,200).centerCrop().into(SongImage);
+        Picasso.with(getContext()).load(MainActivity.MainURL+ MusicServiceEx.Current_Album_Data.getImgPath()).resize(200,200).centerCrop().into(SongImage);
         // Must run before initPlayPauseView, which reads exoPlayer and would fail while it is
         // still null.
         initMediaPlayer();

@@ -52,7 +52,7 @@ public class Singles_Frament extends Fragment{
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         Songs = new ArrayList<>();
-        Parms = MainActivity.musicSrv.Current_Album_Data;
+        Parms = MusicServiceEx.Current_Album_Data;
        Album_Image=(ImageView)RootView.findViewById(R.id.album_image_row);
        Album_Name =(TextView) RootView.findViewById(R.id.album_name);
        Album_Content =(TextView) RootView.findViewById(R.id.album_content);
@@ -103,7 +103,7 @@ public class Singles_Frament extends Fragment{
                             Album_Content.setText(Songs.size()+" "+"أغنية ");
                             // The service gets the same list object the adapter shows, so later
                             // clears and refills are seen by both.
-                            MainActivity.musicSrv.Clicked_Album_Songs = Songs;
+                            MusicServiceEx.Clicked_Album_Songs = Songs;
                             adaptor.notifyDataSetChanged();
                         }
                     });
