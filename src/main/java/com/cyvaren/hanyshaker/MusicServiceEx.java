@@ -150,16 +150,16 @@ public class MusicServiceEx extends Service implements ExoPlayer.EventListener {
     public void Next(){
         for(int i=0;i < Current_Album_Songs.size();i++){
             if(Current_Album_Songs.get(i).getID() == CurrentSongData.getID()){
-                int PlayID;
+                int PlayIndex;
                 if((i+1) < Current_Album_Songs.size()){
-                    PlayID= i+1;
+                    PlayIndex= i+1;
                 }else{
-                    PlayID=0;
+                    PlayIndex=0;
                 }
                 // Cleared so onPlayerStateChanged does not skip again on the old track's end
                 // position before the new one loads.
                 Started = false;
-                PlaySong(Current_Album_Songs.get(PlayID));
+                PlaySong(Current_Album_Songs.get(PlayIndex));
 
                 break;
             }
@@ -172,14 +172,14 @@ public class MusicServiceEx extends Service implements ExoPlayer.EventListener {
     public void Back(){
         for(int i=0;i < Current_Album_Songs.size();i++){
             if(Current_Album_Songs.get(i).getID() == CurrentSongData.getID()){
-                int PlayID;
+                int PlayIndex;
                 if((i-1) > -1){
-                    PlayID= i-1;
+                    PlayIndex= i-1;
                 }else{
-                    PlayID=0;
+                    PlayIndex=0;
                 }
                 Started = false;
-                PlaySong(Current_Album_Songs.get(PlayID));
+                PlaySong(Current_Album_Songs.get(PlayIndex));
                 break;
             }
         }

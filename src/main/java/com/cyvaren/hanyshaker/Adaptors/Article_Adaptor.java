@@ -52,8 +52,8 @@ public Article_Adaptor(Context context,ArrayList<Data_Model> arrayList){
         // leaves the rest blank.
         if(arrayList.size()  > position){
             mainHolder.cardView1.setVisibility(View.VISIBLE);
-            Data_Model Event = arrayList.get(position);
-            Picasso.with(context).load(MainActivity.MainURL+Event.getImage()).into(mainHolder.imageview);
+            Data_Model model = arrayList.get(position);
+            Picasso.with(context).load(MainActivity.MainURL+model.getImage()).into(mainHolder.imageview);
 
             // The index is captured per card so the click carries items 6, 7 or 8 and not the row
             // number.
@@ -69,8 +69,8 @@ public Article_Adaptor(Context context,ArrayList<Data_Model> arrayList){
         }
         if(arrayList.size() >  (position + 1)){
             mainHolder.cardView2.setVisibility(View.VISIBLE);
-            Data_Model Event1 = arrayList.get(position + 1);
-            Picasso.with(context).load(MainActivity.MainURL+Event1.getImage()).into(mainHolder.imageview2);
+            Data_Model model2 = arrayList.get(position + 1);
+            Picasso.with(context).load(MainActivity.MainURL+model2.getImage()).into(mainHolder.imageview2);
             mainHolder.imageview2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -83,8 +83,8 @@ public Article_Adaptor(Context context,ArrayList<Data_Model> arrayList){
         }
         if(arrayList.size() >  (position + 2) ){
             mainHolder.cardView3.setVisibility(View.VISIBLE);
-            Data_Model Event2 = arrayList.get(position + 2);
-            Picasso.with(context).load(MainActivity.MainURL+Event2.getImage()).into(mainHolder.imageview3);
+            Data_Model model3 = arrayList.get(position + 2);
+            Picasso.with(context).load(MainActivity.MainURL+model3.getImage()).into(mainHolder.imageview3);
             mainHolder.imageview3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
