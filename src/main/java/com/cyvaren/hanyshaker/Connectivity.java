@@ -74,7 +74,7 @@ public class Connectivity {
         JSONArray jsonArray;
         try{
 
-            Log.d("doGetRequest Started", url.toString());
+            Log.d("doGetRequest Started", url);
 
             Request request = new Request.Builder()
                     .url(url)
@@ -104,7 +104,7 @@ public class Connectivity {
         JSONObject jsonObject ;
         try{
 
-            Log.d("doGetRequest Started", url.toString());
+            Log.d("doGetRequest Started", url);
 
             Request request = new Request.Builder()
                     .url(url)
@@ -224,7 +224,7 @@ public class Connectivity {
     /**
      * Queues an mp3 download through the system DownloadManager. Any failure is only logged.
      */
-    void  Download (Context context, String  SongName , String uRl)
+    void  Download (Context context, String  SongName , String url)
     {
         try {
             // Caps the file name at 20 characters before the extension is added, so a 25-character
@@ -240,12 +240,12 @@ public class Connectivity {
             if (!folder.exists()) {
                 folder.mkdir();
             }
-            Log.i("Download",uRl);
+            Log.i("Download",url);
             // Only spaces are percent-encoded. Other characters that are illegal in a URL pass
             // through unchanged.
-            String uRl2 = uRl.replaceAll(" ", "%20");
+            String encodedUrl = url.replaceAll(" ", "%20");
             DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(uRl2));
+            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(encodedUrl));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
                     .setAllowedOverRoaming(false).setDescription("Downloading via YouDown")
                     .setTitle(SongName)

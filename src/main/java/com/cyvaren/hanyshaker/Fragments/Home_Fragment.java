@@ -69,7 +69,7 @@ public class Home_Fragment extends Fragment implements BaseSliderView.OnSliderCl
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject obj = jsonArray.getJSONObject(i);
                         Log.v("Res", String.valueOf(obj));
-                        file_maps.put(obj.getString("title") + ":" + String.valueOf(i), MainActivity.MainURL + obj.getString("web_path"));
+                        file_maps.put(obj.getString("title") + ":" + i, MainActivity.MainURL + obj.getString("web_path"));
                     }
                     Loads(file_maps);
                 } catch (Exception e) {
