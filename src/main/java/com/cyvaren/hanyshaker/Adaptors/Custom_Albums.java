@@ -27,16 +27,14 @@ import java.util.ArrayList;
 public class Custom_Albums extends ArrayAdapter {
     Activity context;
     ArrayList<AlbumParams> Albums;
-    final private FragmentTransaction transaction;
 
     /**
-     * Each row tap begins a transaction of its own; the one the caller passes is not used.
+     * Each row tap begins a transaction of its own.
      */
-    public Custom_Albums(@NonNull Activity context, ArrayList Albums,FragmentTransaction transaction) {
+    public Custom_Albums(@NonNull Activity context, ArrayList Albums) {
         super(context, R.layout.albums,Albums);
         this.context=context;
         this.Albums=Albums;
-        this.transaction=transaction;
     }
 
     @NonNull

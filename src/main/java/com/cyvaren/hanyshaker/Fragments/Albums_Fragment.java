@@ -3,7 +3,6 @@ package com.cyvaren.hanyshaker.Fragments;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +26,6 @@ public class Albums_Fragment extends Fragment {
     ListView mList;
     ArrayList<AlbumParams> Albums;
     ArrayAdapter adapter ;
-    private FragmentTransaction transaction;
 
 
     @Nullable
@@ -44,9 +42,8 @@ public class Albums_Fragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         mList=(ListView)RootView.findViewById(R.id.albumList);
         Albums=new ArrayList<>();
-        transaction = getActivity().getSupportFragmentManager().beginTransaction();
 
-        adapter=new Custom_Albums(getActivity(),Albums,transaction);
+        adapter=new Custom_Albums(getActivity(),Albums);
 
         mList.setAdapter(adapter);
         getAlbums();
